@@ -78,6 +78,8 @@ public class Float {
         k /= 10;
       for (int i = q.e; i > 0; i--)
         k *= 10;
+      if (k == 0)
+        break;
       r = r.add(PI2.mul(new Float(-k, 0)));
     }
     return r;
