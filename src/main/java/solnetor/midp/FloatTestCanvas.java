@@ -62,8 +62,7 @@ public class FloatTestCanvas extends Canvas implements CommandListener {
 
 
   public void commandAction (Command c, Displayable d) {
-    // This does not return, but the next branch only matches SCREEN commands, so Exit never starts
-    // a test.
+    // This returns, but the next branch only matches SCREEN commands, so Exit never starts a test.
     if (c.getCommandType() == Command.EXIT)
       FloatTestMidlet.a();
     // Start Test when user presses Test buttom of the keyboard
@@ -72,7 +71,7 @@ public class FloatTestCanvas extends Canvas implements CommandListener {
       // reaches 9.
       this.removeCommand (startCommand);
       // A new run begins at state 2 and overwrites any earlier results.
-      state = 2; // Start test from sin(double) method
+      state = 2; // Start test from sin method
       repaint();
       worker = new a();
       worker.do_ = state;
